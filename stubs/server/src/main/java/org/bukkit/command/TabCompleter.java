@@ -1,0 +1,9 @@
+// Part of the stand-in for the Paper server (not Paper): completes a command's arguments.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}

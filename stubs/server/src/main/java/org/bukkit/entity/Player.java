@@ -1,0 +1,31 @@
+// Part of the stand-in for the Paper server (not Paper): a player.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends HumanEntity, CommandSender {
+
+    World getWorld();
+
+    Location getLocation();
+
+    boolean isOnline();
+
+    void updateInventory();
+
+    float getFallDistance();
+
+    void setFallDistance(float distance);
+
+    boolean isClimbing();
+
+    boolean isInWater();
+
+    boolean performCommand(String command);
+
+    boolean isOp();
+
+    void setOp(boolean value);
+}

@@ -1,0 +1,11 @@
+// Part of the stand-in for the Paper server (not Paper): a scheduled task.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+
+    int getTaskId();
+
+    boolean isCancelled();
+
+    void cancel();
+}
