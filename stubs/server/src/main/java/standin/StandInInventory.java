@@ -1,7 +1,6 @@
 // Part of the stand-in for the Paper server (not Paper): an inventory of slots holding live stacks (menus and the base of the others).
 package standin;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import net.kyori.adventure.text.Component;
@@ -96,11 +95,6 @@ class StandInInventory implements Inventory {
             if (getItem(i) == null) return i;
         }
         return -1;
-    }
-
-    @Override
-    public void clear() {
-        Arrays.fill(slots, null);
     }
 
     @Override

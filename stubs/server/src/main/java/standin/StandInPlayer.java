@@ -72,14 +72,6 @@ public class StandInPlayer implements Player {
         return true;
     }
 
-    public void setClimbing(final boolean climbing) {
-        this.climbing = climbing;
-    }
-
-    public void setInWater(final boolean inWater) {
-        this.inWater = inWater;
-    }
-
     @Override
     public String getName() {
         return name;
@@ -185,11 +177,6 @@ public class StandInPlayer implements Player {
     @Override
     public boolean performCommand(final String command) {
         return server.dispatchCommand(this, command);
-    }
-
-    @Override
-    public boolean isOp() {
-        return op;
     }
 
     @Override

@@ -9,12 +9,10 @@ import org.bukkit.inventory.PlayerInventory;
 
 class StandInPlayerInventory extends StandInInventory implements PlayerInventory, EntityEquipment {
 
-    private final StandInPlayer player;
     private int held;
 
     StandInPlayerInventory(final StandInPlayer player) {
         super(player, InventoryType.PLAYER, 41, null);
-        this.player = player;
     }
 
     @Override
@@ -71,11 +69,6 @@ class StandInPlayerInventory extends StandInInventory implements PlayerInventory
     public void setHeldItemSlot(final int slot) {
         if (slot < 0 || slot > 8) throw new IllegalArgumentException("hotbar slot must be 0-8, not " + slot);
         held = slot;
-    }
-
-    @Override
-    public StandInPlayer getHolder() {
-        return player;
     }
 
     static ItemStack orAir(final ItemStack item) {

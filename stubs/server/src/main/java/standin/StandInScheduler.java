@@ -130,11 +130,6 @@ class StandInScheduler implements BukkitScheduler {
         }
 
         @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
         public boolean isCancelled() {
             return cancelled;
         }

@@ -44,11 +44,6 @@ class StandInView implements InventoryView {
     }
 
     @Override
-    public void setCursor(final ItemStack item) {
-        player.putCursor(item == null ? null : item.clone());
-    }
-
-    @Override
     public Component title() {
         return top.title;
     }

@@ -23,11 +23,6 @@ class StandInWorld implements World {
     }
 
     @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
     public Item dropItemNaturally(final Location location, final ItemStack item) {
         return add(new DroppedItem(item.clone()));
     }

@@ -6,7 +6,5 @@ import org.bukkit.inventory.ItemStack;
 
 public interface World {
 
-    String getName();
-
     Item dropItemNaturally(Location location, ItemStack item);
 }

@@ -10,7 +10,6 @@ public class AttributeModifier {
 
     public enum Operation {
         ADD_NUMBER,
-        ADD_SCALAR,
         MULTIPLY_SCALAR_1
     }
 

@@ -25,7 +25,5 @@ public interface Player extends HumanEntity, CommandSender {
 
     boolean performCommand(String command);
 
-    boolean isOp();
-
     void setOp(boolean value);
 }

@@ -1,11 +1,7 @@
-// Part of the stand-in for the Paper server (not Paper): the order handlers run in (LOWEST first).
+// Part of the stand-in for the Paper server (not Paper): the order handlers run in (NORMAL before HIGH).
 package org.bukkit.event;
 
 public enum EventPriority {
-    LOWEST,
-    LOW,
     NORMAL,
-    HIGH,
-    HIGHEST,
-    MONITOR
+    HIGH
 }

@@ -4,6 +4,4 @@ package org.bukkit.inventory;
 public interface EntityEquipment {
 
     ItemStack[] getArmorContents();
-
-    ItemStack getHelmet();
 }

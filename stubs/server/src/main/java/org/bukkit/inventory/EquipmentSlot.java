@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 public enum EquipmentSlot {
     HAND(EquipmentSlotGroup.MAINHAND),
-    OFF_HAND(EquipmentSlotGroup.OFFHAND),
     FEET(EquipmentSlotGroup.FEET),
     LEGS(EquipmentSlotGroup.LEGS),
     CHEST(EquipmentSlotGroup.CHEST),

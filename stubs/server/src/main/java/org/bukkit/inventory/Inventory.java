@@ -19,8 +19,6 @@ public interface Inventory {
 
     int firstEmpty();
 
-    void clear();
-
     InventoryType getType();
 
     InventoryHolder getHolder();

@@ -15,8 +15,6 @@ public interface InventoryView {
 
     ItemStack getCursor();
 
-    void setCursor(ItemStack item);
-
     Component title();
 
     Inventory getInventory(int rawSlot);

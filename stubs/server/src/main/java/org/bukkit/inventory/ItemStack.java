@@ -34,10 +34,6 @@ public class ItemStack implements Cloneable {
         this.amount = amount;
     }
 
-    public ItemStack subtract() {
-        return subtract(1);
-    }
-
     public ItemStack subtract(final int qty) {
         amount -= qty;
         return this;

@@ -1,8 +1,6 @@
 // Part of the stand-in for the Paper server (not Paper): a player's 41 slots (hotbar, storage, armour, off-hand).
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
-
 public interface PlayerInventory extends Inventory {
 
     ItemStack[] getArmorContents();
@@ -24,7 +22,4 @@ public interface PlayerInventory extends Inventory {
     int getHeldItemSlot();
 
     void setHeldItemSlot(int slot);
-
-    @Override
-    HumanEntity getHolder();
 }

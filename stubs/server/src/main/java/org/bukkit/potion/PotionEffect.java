@@ -23,10 +23,6 @@ public class PotionEffect {
         return duration;
     }
 
-    public int getAmplifier() {
-        return amplifier;
-    }
-
     public boolean isInfinite() {
         return duration == INFINITE_DURATION;
     }

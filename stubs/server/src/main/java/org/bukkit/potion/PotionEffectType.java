@@ -10,23 +10,11 @@ public final class PotionEffectType {
     private static final Map<String, PotionEffectType> BY_NAME = new HashMap<>();
 
     public static final PotionEffectType SPEED = new PotionEffectType("SPEED");
-    public static final PotionEffectType SLOWNESS = new PotionEffectType("SLOWNESS");
     public static final PotionEffectType HASTE = new PotionEffectType("HASTE");
     public static final PotionEffectType STRENGTH = new PotionEffectType("STRENGTH");
     public static final PotionEffectType REGENERATION = new PotionEffectType("REGENERATION");
-    public static final PotionEffectType RESISTANCE = new PotionEffectType("RESISTANCE");
-    public static final PotionEffectType FIRE_RESISTANCE = new PotionEffectType("FIRE_RESISTANCE");
-    public static final PotionEffectType WATER_BREATHING = new PotionEffectType("WATER_BREATHING");
-    public static final PotionEffectType INVISIBILITY = new PotionEffectType("INVISIBILITY");
     public static final PotionEffectType NIGHT_VISION = new PotionEffectType("NIGHT_VISION");
-    public static final PotionEffectType ABSORPTION = new PotionEffectType("ABSORPTION");
-    public static final PotionEffectType POISON = new PotionEffectType("POISON");
-    public static final PotionEffectType WEAKNESS = new PotionEffectType("WEAKNESS");
     public static final PotionEffectType SATURATION = new PotionEffectType("SATURATION");
-    public static final PotionEffectType HUNGER = new PotionEffectType("HUNGER");
-    public static final PotionEffectType NAUSEA = new PotionEffectType("NAUSEA");
-    public static final PotionEffectType BLINDNESS = new PotionEffectType("BLINDNESS");
-    public static final PotionEffectType WITHER = new PotionEffectType("WITHER");
 
     private final String name;
 

@@ -7,21 +7,15 @@ import org.bukkit.event.Cancellable;
 
 public class EntityPickupItemEvent extends EntityEvent implements Cancellable {
 
-    private final Item item;
     private boolean cancelled;
 
     public EntityPickupItemEvent(final LivingEntity entity, final Item item, final int remaining) {
         super(entity);
-        this.item = item;
     }
 
     @Override
     public LivingEntity getEntity() {
         return (LivingEntity) entity;
-    }
-
-    public Item getItem() {
-        return item;
     }
 
     @Override

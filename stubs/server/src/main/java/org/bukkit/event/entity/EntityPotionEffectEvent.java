@@ -7,7 +7,6 @@ import org.bukkit.potion.PotionEffect;
 
 public class EntityPotionEffectEvent extends EntityEvent implements Cancellable {
 
-    private final PotionEffect oldEffect;
     private final PotionEffect newEffect;
     private final Cause cause;
     private final Action action;
@@ -16,7 +15,6 @@ public class EntityPotionEffectEvent extends EntityEvent implements Cancellable 
     public EntityPotionEffectEvent(final LivingEntity entity, final PotionEffect oldEffect, final PotionEffect newEffect,
                                    final Cause cause, final Action action) {
         super(entity);
-        this.oldEffect = oldEffect;
         this.newEffect = newEffect;
         this.cause = cause;
         this.action = action;
@@ -25,10 +23,6 @@ public class EntityPotionEffectEvent extends EntityEvent implements Cancellable 
     @Override
     public LivingEntity getEntity() {
         return (LivingEntity) entity;
-    }
-
-    public PotionEffect getOldEffect() {
-        return oldEffect;
     }
 
     public PotionEffect getNewEffect() {
@@ -66,8 +60,6 @@ public class EntityPotionEffectEvent extends EntityEvent implements Cancellable 
 
     public enum Action {
         ADDED,
-        CHANGED,
-        REMOVED,
-        CLEARED
+        CHANGED
     }
 }

@@ -7,16 +7,10 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
-    private final Item drop;
     private boolean cancelled;
 
     public PlayerDropItemEvent(final Player player, final Item drop) {
         super(player);
-        this.drop = drop;
-    }
-
-    public Item getItemDrop() {
-        return drop;
     }
 
     @Override

@@ -6,18 +6,12 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
 
-    private final int previous;
     private final int current;
     private boolean cancelled;
 
     public PlayerItemHeldEvent(final Player who, final int previous, final int current) {
         super(who);
-        this.previous = previous;
         this.current = current;
-    }
-
-    public int getPreviousSlot() {
-        return previous;
     }
 
     public int getNewSlot() {

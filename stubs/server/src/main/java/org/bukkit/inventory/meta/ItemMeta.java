@@ -25,10 +25,6 @@ public interface ItemMeta extends Cloneable {
 
     boolean hasLore();
 
-    boolean hasCustomModelData();
-
-    int getCustomModelData();
-
     void setCustomModelData(Integer data);
 
     PersistentDataContainer getPersistentDataContainer();

@@ -58,16 +58,6 @@ public final class ItemMetaImpl implements Damageable {
     }
 
     @Override
-    public boolean hasCustomModelData() {
-        return customModelData != null;
-    }
-
-    @Override
-    public int getCustomModelData() {
-        return customModelData == null ? 0 : customModelData;
-    }
-
-    @Override
     public void setCustomModelData(final Integer data) {
         customModelData = data;
     }
