@@ -63,6 +63,7 @@ public final class Main {
                 }
                 case "join" -> server.join(arg(w, 1));
                 case "quit" -> server.quit(arg(w, 1));
+                case "deop" -> player(server, w).setOp(false);
                 case "as" -> player(server, w).performCommand(rest(line, 2));
                 case "tab" -> server.print("[Tab] " + String.join(", ", server.tabComplete(player(server, w), rest(line, 2))));
                 case "item" -> player(server, w).getInventory().setItem(number(arg(w, 2)),

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -77,6 +78,8 @@ public class StandInServer implements Server {
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<URLClassLoader> loaders = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
+    /** The inventories of players who quit, given back when they join again. */
+    private final Map<UUID, ItemStack[]> savedInventories = new HashMap<>();
     private boolean stopped;
 
     public StandInServer(final File folder) {
@@ -278,6 +281,10 @@ public class StandInServer implements Server {
     public StandInPlayer join(final String name) {
         if (player(name) != null) throw new IllegalArgumentException(name + " is already online");
         final StandInPlayer player = new StandInPlayer(this, name, new Location(world, 0.5, 64, 0.5));
+        final ItemStack[] saved = savedInventories.remove(player.getUniqueId());
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            player.inventory().put(i, saved[i]);
+        }
         online.add(player);
         pluginManager.callEvent(new PlayerJoinEvent(player));
         return player;
@@ -290,6 +297,7 @@ public class StandInServer implements Server {
         pluginManager.callEvent(new PlayerQuitEvent(player));
         online.remove(player);
         player.setOnline(false);
+        savedInventories.put(player.getUniqueId(), player.inventory().getContents());
     }
 
     public StandInPlayer player(final String name) {
