@@ -2,6 +2,7 @@ package lordalin.bonus;
 
 import java.io.File;
 import java.util.concurrent.CompletableFuture;
+import java.util.logging.Level;
 
 import org.bukkit.NamespacedKey;
 import org.bukkit.command.PluginCommand;
@@ -49,9 +50,9 @@ public class VSBonus extends JavaPlugin {
     public static NamespacedKey KEY_BONUS_HEADER;
     public static NamespacedKey KEY_BONUS_LORE_CACHE;
 
-    private ConfigPlugin settingsConfig;
-    private ConfigMessage messageConfig;
-    private ConfigGui guiConfig;
+    private volatile ConfigPlugin settingsConfig;
+    private volatile ConfigMessage messageConfig;
+    private volatile ConfigGui guiConfig;
     private ManagerBonus bonusManager;
     private ManagerGui guiManager;
     private ManagerInventorySync inventorySyncManager;
@@ -139,7 +140,11 @@ public class VSBonus extends JavaPlugin {
 
     public CompletableFuture<Void> reloadConfiguration() {
         return CompletableFuture.runAsync(this::loadAllConfigs)
-            .thenAcceptAsync(v -> {
+            .whenCompleteAsync((v, error) -> {
+                if (error != null) {
+                    getLogger().log(Level.SEVERE, "Could not reload the configuration", error);
+                }
+
                 if (settingsGuiListener != null) {
                     settingsGuiListener.refreshSlotCache();
                     settingsGuiListener.clearAllSessions();
@@ -163,7 +168,9 @@ public class VSBonus extends JavaPlugin {
                     guiManager.closeAllInventories(25);
                 }
 
-                getLogger().info("Plugin reloaded successfully!");
+                if (error == null) {
+                    getLogger().info("Plugin reloaded successfully!");
+                }
 
             }, getServer().getScheduler().getMainThreadExecutor(this));
     }

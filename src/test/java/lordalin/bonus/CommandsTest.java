@@ -96,5 +96,12 @@ class CommandsTest extends PluginTestBase {
         assertEquals("[WK-Bonus] » Configuration reloaded!", lastSaid("Steve"));
         // выключенный бонус снимается с предмета при синхронизации
         assertNull(steve.getInventory().getItem(36).getItemMeta().getAttributeModifiers(org.bukkit.attribute.Attribute.GENERIC_MOVEMENT_SPEED));
+
+        // сломанный файл: ошибка в логе и сообщение игроку вместо тишины
+        writeFile("messages.yml", file("messages.yml") + "Prefix: [unclosed\n");
+        as("bonus reload");
+        waitUntil(() -> lastSaid("Steve").contains("failed"));
+        assertEquals("[WK-Bonus] » Configuration reload failed, see the console.", lastSaid("Steve"));
+        assertTrue(server.output().contains("[VSBonus] WARN Could not reload the configuration"));
     }
 }

@@ -36,6 +36,13 @@ class EffectsTest extends PluginTestBase {
 
         assertEquals(10 * (1 + damage), server.attack(steve, alex, 10, false), 1e-9);
         assertEquals(10 * (1 + damage + critical), server.attack(steve, alex, 10, true), 1e-9);
+        // спринт и езда верхом не дают ванильного крита
+        steve.setSprinting(true);
+        assertEquals(10 * (1 + damage), server.attack(steve, alex, 10, true), 1e-9);
+        steve.setSprinting(false);
+        steve.setInsideVehicle(true);
+        assertEquals(10 * (1 + damage), server.attack(steve, alex, 10, true), 1e-9);
+        steve.setInsideVehicle(false);
 
         final ItemStack armorStar = star("ARMOR", 1);
         alex.getInventory().setItem(38, new ItemStack(Material.DIAMOND_CHESTPLATE));

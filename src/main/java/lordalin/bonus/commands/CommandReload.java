@@ -18,6 +18,11 @@ public record CommandReload(VSBonus plugin) {
                     TextService.sendMessage(sender, message);
                 }
             }
+        }).exceptionally(error -> {
+            if (sender instanceof Player) {
+                TextService.sendMessage(sender, plugin.getMessageConfig().ReloadFailed);
+            }
+            return null;
         });
     }
 }

@@ -40,6 +40,8 @@ public class ConfigMessage extends OkaeriConfig {
     public String UnknownBonusType = "{PREFIX} <red>Unknown bonus type.</red>";
     @CustomKey("Invalid-Number")
     public String InvalidNumber = "{PREFIX} <red>Invalid number.</red>";
+    @CustomKey("Reload-Failed")
+    public String ReloadFailed = "{PREFIX} <red>Configuration reload failed, see the console.</red>";
 
     @Comments({
             @Comment(""),

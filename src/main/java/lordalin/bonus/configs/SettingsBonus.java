@@ -73,7 +73,7 @@ public class SettingsBonus extends OkaeriConfig {
         for (int i = 0; i < diffs.length; i++) {
             LevelData data = this.levels.get(diffs[i]);
 
-            int expectedMin = (lastMax == 0) ? 1 : lastMax + 1;
+            int expectedMin = (lastMax == 0) ? 1 : Math.min(lastMax + 1, 100);
             if (data.min != expectedMin) {
                 data.min = expectedMin;
                 changed = true;

@@ -63,7 +63,9 @@ public record ListenerBonusCombat(VSBonus plugin) implements Listener {
                         // Проверяем, что это был "настоящий" прыжок (падение > 0)
                         boolean isVanillaCrit = attacker.getFallDistance() > 0.0f &&
                                 !attacker.isClimbing() &&
-                                !attacker.isInWater();
+                                !attacker.isInWater() &&
+                                !attacker.isSprinting() &&
+                                !attacker.isInsideVehicle();
 
                         if (isVanillaCrit) {
                             damageAfterAttack += (originalDamage * critBonus);

@@ -252,6 +252,11 @@ public class ListenerGuiSettings implements Listener {
                     if (player.isOnline()) {
                         TextService.sendMessage(player, plugin.getMessageConfig().ReloadSuccess);
                     }
+                }).exceptionally(error -> {
+                    if (player.isOnline()) {
+                        TextService.sendMessage(player, plugin.getMessageConfig().ReloadFailed);
+                    }
+                    return null;
                 });
             });
         });

@@ -297,6 +297,7 @@ public class ManagerBonus {
         }
 
         double storedValue = bonusType.equalsIgnoreCase("HEALTH") ? rawValue : rawValue / 100.0;
+        boolean hadBonusData = hasAnyBonusData(meta);
         meta.getPersistentDataContainer().set(key, PersistentDataType.DOUBLE, storedValue);
 
         if (settings.isEffectEnabled()) {
@@ -312,7 +313,7 @@ public class ManagerBonus {
             }
         }
 
-        updateLore(meta);
+        updateLore(meta, hadBonusData);
         targetItem.setItemMeta(meta);
 
         if (star != null) star.subtract(1);
@@ -334,7 +335,7 @@ public class ManagerBonus {
     }
 
     // Пересобирает строки лора с бонусами и сохраняет их хэши
-    private void updateLore(ItemMeta meta) {
+    private void updateLore(ItemMeta meta, boolean hadBonusData) {
         ConfigPlugin lang = plugin.getSettingsConfig();
         List<Component> currentLore = new ArrayList<>();
 
@@ -354,8 +355,8 @@ public class ManagerBonus {
                 return hashesToRemove.contains(plain.hashCode());
             });
         } else {
-            // Legacy-режим, если кэша нет
-            if (hasAnyBonusData(meta)) {
+            // Legacy-режим, если кэша нет, а бонусы были до этого применения
+            if (hadBonusData) {
                 String oldHeader = meta.getPersistentDataContainer().get(VSBonus.KEY_BONUS_HEADER, PersistentDataType.STRING);
                 currentLore.removeIf(component -> {
                     String plain = PlainTextComponentSerializer.plainText().serialize(component);

@@ -1,5 +1,6 @@
 package lordalin.bonus.text;
 
+import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -96,7 +97,7 @@ public class TextService {
         // 1. Маппинг {key} -> <key>
         // Вызывается один раз на шаблон, результат кэшируется.
         if (processed.contains("{")) {
-            processed = BRACKET_PATTERN.matcher(processed).replaceAll(match -> "<" + match.group(1).toLowerCase() + ">");
+            processed = BRACKET_PATTERN.matcher(processed).replaceAll(match -> "<" + match.group(1).toLowerCase(Locale.ROOT) + ">");
         }
 
         // 2. Защита от "кривых" тегов (например, -> текст)

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -76,8 +77,13 @@ public final class Main {
                 case "drop" -> server.drop(player(server, w));
                 case "pickup" -> server.pickup(player(server, w),
                     new ItemStack(Material.valueOf(arg(w, 2).toUpperCase()), w.length > 3 ? number(w[3]) : 1));
-                case "attack" -> server.attack(player(server, w), player(server, arg(w, 2)),
-                    Double.parseDouble(arg(w, 3)), w.length > 4 && w[4].equalsIgnoreCase("crit"));
+                case "attack" -> {
+                    final StandInPlayer attacker = player(server, w);
+                    final List<String> flags = Arrays.stream(w).skip(4).map(String::toLowerCase).toList();
+                    attacker.setSprinting(flags.contains("sprint"));
+                    attacker.setInsideVehicle(flags.contains("mounted"));
+                    server.attack(attacker, player(server, arg(w, 2)), Double.parseDouble(arg(w, 3)), flags.contains("crit"));
+                }
                 case "effect" -> {
                     final PotionEffectType type = PotionEffectType.getByName(arg(w, 2));
                     if (type == null) throw new IllegalArgumentException("unknown effect " + w[2]);

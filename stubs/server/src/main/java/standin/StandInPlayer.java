@@ -39,6 +39,8 @@ public class StandInPlayer implements Player {
     private float fallDistance;
     private boolean climbing;
     private boolean inWater;
+    private boolean sprinting;
+    private boolean insideVehicle;
 
     StandInPlayer(final StandInServer server, final String name, final Location location) {
         this.server = server;
@@ -172,6 +174,26 @@ public class StandInPlayer implements Player {
     @Override
     public boolean isInWater() {
         return inWater;
+    }
+
+    @Override
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    @Override
+    public void setSprinting(final boolean sprinting) {
+        this.sprinting = sprinting;
+    }
+
+    @Override
+    public boolean isInsideVehicle() {
+        return insideVehicle;
+    }
+
+    /** The host's way to seat the player on a mount (the stand-in has no vehicle entities). */
+    public void setInsideVehicle(final boolean insideVehicle) {
+        this.insideVehicle = insideVehicle;
     }
 
     @Override

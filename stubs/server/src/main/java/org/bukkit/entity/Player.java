@@ -23,6 +23,12 @@ public interface Player extends HumanEntity, CommandSender {
 
     boolean isInWater();
 
+    boolean isSprinting();
+
+    void setSprinting(boolean sprinting);
+
+    boolean isInsideVehicle();
+
     boolean performCommand(String command);
 
     void setOp(boolean value);
