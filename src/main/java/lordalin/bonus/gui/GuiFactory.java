@@ -60,7 +60,7 @@ public class GuiFactory {
         if (rows < 1) rows = 1;
 
         final String finalTitle = (title != null) ? title : "Inventory";
-        net.kyori.adventure.text.Component titleComp = TextService.parse(finalTitle);
+        Component titleComp = TextService.parse(finalTitle);
 
         Inventory inv = Bukkit.createInventory(owner, rows * 9, titleComp);
 
@@ -146,7 +146,7 @@ public class GuiFactory {
             }
 
             if (def.lore != null && !def.lore.isEmpty()) {
-                List<net.kyori.adventure.text.Component> loreList = new ArrayList<>();
+                List<Component> loreList = new ArrayList<>();
                 for (String line : def.lore) {
                     loreList.add(safeReplacer.parse(line).decoration(TextDecoration.ITALIC, false));
                 }

@@ -168,8 +168,7 @@ public class ListenerGuiSettingsLevel implements Listener {
         if (!(event.getView().getTopInventory().getHolder() instanceof GuiHolder holder) || !"LEVEL_SETTINGS".equals(holder.getId())) return;
         if (!(event.getWhoClicked() instanceof Player player)) return;
 
-        boolean canProcess = GuiFactory.processInteraction(event, plugin, player, pendingFix);
-        if (!canProcess) return;
+        if (!GuiFactory.processInteraction(event, plugin, player, pendingFix)) return;
 
         int slot = event.getRawSlot();
         if (!slotCache.containsKey(slot)) return;
